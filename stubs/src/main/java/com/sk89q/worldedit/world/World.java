@@ -1,0 +1,5 @@
+// Stand-in for WorldEdit's World, not the real one: a Bukkit world as WorldEdit sees it.
+package com.sk89q.worldedit.world;
+
+public record World(org.bukkit.World bukkitWorld) {
+}

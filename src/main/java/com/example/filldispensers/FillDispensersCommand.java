@@ -186,7 +186,7 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
         sender.sendMessage("§eUsage: /fd [item] [count] [block]");
         sender.sendMessage("§eExample: /fd tnt 64");
         sender.sendMessage("§eExample: /fd diamond 32 chest");
-        sender.sendMessage("§eExample: /fd chest,barrel 64 arrow");
+        sender.sendMessage("§eExample: /fd arrow 64 chest,barrel");
         sender.sendMessage("§eExample: /fd checkworldedit");
         sender.sendMessage("§eAliases: /filldisp, /fd");
         sender.sendMessage("§eDefaults: item=tnt, count=64, blocks=dispenser only");

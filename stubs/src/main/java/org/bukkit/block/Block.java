@@ -22,6 +22,6 @@ public class Block {
     public Material getType() { return type; }
 
     public BlockState getState() {
-        return inventory == null ? new BlockState(type) : new Container(type, inventory);
+        return inventory == null ? new BlockState() : new Container(inventory);
     }
 }

@@ -1,15 +1,13 @@
 // Stand-in for a Bukkit container block state, not the real one: its inventory is the block's own.
 package org.bukkit.block;
 
-import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
 public class Container extends BlockState implements InventoryHolder {
     private final Inventory inventory;
 
-    public Container(Material type, Inventory inventory) {
-        super(type);
+    public Container(Inventory inventory) {
         this.inventory = inventory;
     }
 

@@ -2,6 +2,7 @@ package com.example.filldispensers;
 
 import com.sk89q.worldedit.IncompleteRegionException;
 import com.sk89q.worldedit.LocalSession;
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.math.BlockVector3;
 import com.sk89q.worldedit.regions.Region;
@@ -72,8 +73,8 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
             if (sender instanceof Player player) {
                 int[] coords = getWorldEditSelection(player);
                 if (coords != null) {
-                    // The selection's coordinates are applied to the player's current world, not
-                    // to the world the selection was made in.
+                    // The selection's coordinates are applied to the player's current world; a
+                    // selection made in another world counts as none.
                     fillArea(player.getWorld(), coords[0], coords[1], coords[2],
                             coords[3], coords[4], coords[5], Material.TNT, 64, sender, null);
                     return true;
@@ -98,9 +99,9 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
 
             // Check for block target/list at the end (last arg)
             List<String> argList = new ArrayList<>(Arrays.asList(args));
-            if (!argList.isEmpty()) {
-                // Any last argument that names a block material is consumed as the target type,
-                // and the earlier arguments then become item and count.
+            if (argList.size() > 1) {
+                // A last argument after the item that names a block material is consumed as the
+                // target type, and the earlier arguments then become item and count.
                 String last = argList.get(argList.size() - 1);
                 // Try to parse as a single block material
                 Material blockCandidate = Material.matchMaterial(last.toUpperCase(Locale.ROOT));
@@ -291,7 +292,7 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
                 // No selection world means nothing has been selected yet, which is treated the
                 // same as an incomplete region.
                 if (weWorld == null) return null;
-                Region region = session.getSelection(weWorld);
+                Region region = session.getSelection(BukkitAdapter.adapt(player.getWorld()));
                 com.sk89q.worldedit.math.BlockVector3 min = region.getMinimumPoint();
                 com.sk89q.worldedit.math.BlockVector3 max = region.getMaximumPoint();
                 return new int[]{ min.getBlockX(), min.getBlockY(), min.getBlockZ(),

@@ -3,6 +3,10 @@ package com.example.filldispensers;
 import static org.bukkit.Material.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sk89q.worldedit.LocalSession;
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
+import com.sk89q.worldedit.bukkit.WorldEditPlugin;
+import com.sk89q.worldedit.math.BlockVector3;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -95,6 +99,8 @@ class FillDispensersTest {
                 type(steve, "fd diamond 32 chest"));
         assertFilled(1, 27, DIAMOND, 32);
         assertNull(slot(0, 0));
+        type(steve, "fd stone");
+        assertFilled(0, 9, STONE, 64);
         // The console help's example, typed as shown.
         type(console, "fd tnt");
         String example = console.getMessages().stream().filter(m -> m.contains(",barrel")).findFirst().orElseThrow();
@@ -154,6 +160,13 @@ class FillDispensersTest {
         type(steve, "/pos1 0,0,0");
         assertEquals(none, type(steve, "fd tnt 5"));
         assertEquals("§eYou have no active WorldEdit selection.", type(steve, "fd checkworldedit"));
+        // A selection made in another world before Steve came here.
+        LocalSession session = ((WorldEditPlugin) server.getPluginManager().getPlugin("WorldEdit")).getSession(steve);
+        com.sk89q.worldedit.world.World elsewhere = BukkitAdapter.adapt(new World());
+        session.setCorner(0, elsewhere, new BlockVector3(0, 0, 0));
+        session.setCorner(1, elsewhere, new BlockVector3(2, 1, 0));
+        assertEquals(none, type(steve, "fd"));
+        assertNull(slot(0, 0));
     }
 
     @Test

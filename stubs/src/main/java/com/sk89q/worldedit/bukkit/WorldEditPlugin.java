@@ -7,7 +7,6 @@ import java.util.Map;
 
 import com.sk89q.worldedit.LocalSession;
 import com.sk89q.worldedit.math.BlockVector3;
-import com.sk89q.worldedit.world.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -29,7 +28,7 @@ public class WorldEditPlugin extends JavaPlugin {
         String[] xyz = args[0].split(",");
         BlockVector3 position = new BlockVector3(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
         int corner = command.getName().equals("/pos1") ? 0 : 1;
-        getSession(player).setCorner(corner, new World(player.getWorld()), position);
+        getSession(player).setCorner(corner, BukkitAdapter.adapt(player.getWorld()), position);
         player.sendMessage((corner == 0 ? "First" : "Second") + " position set to (" + args[0] + ").");
         return true;
     }

@@ -168,8 +168,8 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
                         (com.sk89q.worldedit.bukkit.WorldEditPlugin) we;
                 LocalSession session = wePlugin.getSession(player);
                 Region region = session.getSelection(session.getSelectionWorld());
-                com.sk89q.worldedit.math.BlockVector3 min = region.getMinimumPoint();
-                com.sk89q.worldedit.math.BlockVector3 max = region.getMaximumPoint();
+                BlockVector3 min = region.getMinimumPoint();
+                BlockVector3 max = region.getMaximumPoint();
                 player.sendMessage("§aSelection: §e" + min.getBlockX() + ", " +
                         min.getBlockY() + ", " + min.getBlockZ() + " §7to§e " +
                         max.getBlockX() + ", " + max.getBlockY() + ", " + max.getBlockZ());
@@ -285,7 +285,7 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
     /** Returns [minX, minY, minZ, maxX, maxY, maxZ] from WorldEdit selection, or null */
     private int[] getWorldEditSelection(Player player) {
         Plugin we = plugin.getServer().getPluginManager().getPlugin("WorldEdit");
-        if (we instanceof com.sk89q.worldedit.bukkit.WorldEditPlugin wePlugin) {
+        if (we instanceof WorldEditPlugin wePlugin) {
             try {
                 LocalSession session = wePlugin.getSession(player);
                 com.sk89q.worldedit.world.World weWorld = session.getSelectionWorld();
@@ -293,8 +293,8 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
                 // same as an incomplete region.
                 if (weWorld == null) return null;
                 Region region = session.getSelection(BukkitAdapter.adapt(player.getWorld()));
-                com.sk89q.worldedit.math.BlockVector3 min = region.getMinimumPoint();
-                com.sk89q.worldedit.math.BlockVector3 max = region.getMaximumPoint();
+                BlockVector3 min = region.getMinimumPoint();
+                BlockVector3 max = region.getMaximumPoint();
                 return new int[]{ min.getBlockX(), min.getBlockY(), min.getBlockZ(),
                         max.getBlockX(), max.getBlockY(), max.getBlockZ() };
             } catch (IncompleteRegionException e) {

@@ -156,7 +156,7 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
             sender.sendMessage("§cWorldEdit is NOT installed or not enabled.");
             return true;
         }
-        if (!(we instanceof WorldEditPlugin)) {
+        if (!(we instanceof WorldEditPlugin wePlugin)) {
             sender.sendMessage("§cWorldEdit is installed but not recognized as WorldEditPlugin.");
             return true;
         }
@@ -164,8 +164,6 @@ public class FillDispensersCommand implements CommandExecutor, TabCompleter {
 
         if (sender instanceof Player player) {
             try {
-                com.sk89q.worldedit.bukkit.WorldEditPlugin wePlugin =
-                        (com.sk89q.worldedit.bukkit.WorldEditPlugin) we;
                 LocalSession session = wePlugin.getSession(player);
                 Region region = session.getSelection(session.getSelectionWorld());
                 BlockVector3 min = region.getMinimumPoint();
